@@ -128,7 +128,7 @@ CREATE PACKAGE BODY VIDEO_ADMIN AS
   END;
 END;
 /
-GRANT EXECUTE ON PACKAGE video.VIDEO_ADMIN TO videoadmin
+GRANT EXECUTE ON PACKAGE BODY video.VIDEO_ADMIN TO videoadmin
 /
 
 -- Konto administratora, zalozone przez pakiet (haslo = login).
