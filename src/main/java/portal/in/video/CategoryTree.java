@@ -40,6 +40,8 @@ public final class CategoryTree extends JScrollPane
    private ArrayList categories = null;
    /** Popup menu for modifying categories */
    private JPopupMenu popMenu;
+   /** Set while a right-click selects the node for the popup menu: the owner is not told */
+   private boolean popupSelection = false;
 
    /**
     * Constructor.
@@ -72,7 +74,8 @@ public final class CategoryTree extends JScrollPane
       {
          public void valueChanged(TreeSelectionEvent e)
          {
-            treeOwner.treeNodeChanged( (MyTreeNode) tree.
+            if (!popupSelection)
+               treeOwner.treeNodeChanged( (MyTreeNode) tree.
                                       getLastSelectedPathComponent());
          }
       });
@@ -335,7 +338,9 @@ public final class CategoryTree extends JScrollPane
             if (path != null)
             {
                nodeSelected = true;
+               popupSelection = true;
                tree.setSelectionPath(path);
+               popupSelection = false;
                maybeShowPopup(e);
             }
             else

@@ -70,8 +70,10 @@ class Gui {
     String msg = String.valueOf(pane.getMessage());
     if (text != null) edt(() -> find(pane, JTextField.class, f -> true).setText(text));
     List<AbstractButton> buttons = all(pane, AbstractButton.class, b -> b.isShowing());
+    Window w = SwingUtilities.getWindowAncestor(pane);
     edt(() -> buttons.get(button).doClick());
-    waitHidden(SwingUtilities.getWindowAncestor(pane));
+    waitHidden(w);
+    edt(() -> {});
     return msg;
   }
 
