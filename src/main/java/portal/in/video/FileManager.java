@@ -270,8 +270,10 @@ class FileManager extends VideoFrame {
                 return null;
 
             String id =  ((String[])files.get(index))[0];
-            if (SQL.changeFileName(id, s))
+            if (SQL.changeFileName(id, s)) {
+                 ((String[])files.get(index))[4] = selectedName = s;
                  return s;
+            }
             else s = null;
             return s;
         }
