@@ -111,9 +111,12 @@ CREATE PACKAGE BODY VIDEO_ADMIN AS
     Set_Default_Role(p_login);
   END;
 
+  -- odbiera role tylko wtedy, gdy jest nadana
   PROCEDURE Revoke_Role(p_login VARCHAR2, p_role VARCHAR2) AS
   BEGIN
-    EXECUTE IMMEDIATE 'REVOKE ' || p_role || ' FROM ' || QUOTE(p_login) || '@''%''';
+    FOR r IN (SELECT Role FROM mysql.roles_mapping WHERE User = p_login AND Host = '%' AND Role = p_role) LOOP
+      EXECUTE IMMEDIATE 'REVOKE ' || p_role || ' FROM ' || QUOTE(p_login) || '@''%''';
+    END LOOP;
     Set_Default_Role(p_login);
   END;
 
