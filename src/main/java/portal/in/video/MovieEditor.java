@@ -367,6 +367,12 @@ public final class MovieEditor extends VideoFrame {
     contentPane.add( tabbedPane , java.awt.BorderLayout.CENTER);
 
     setContentPane( contentPane);
+    setDefaultCloseOperation( DO_NOTHING_ON_CLOSE);
+    addWindowListener( new java.awt.event.WindowAdapter() {
+                                       public void windowClosing( java.awt.event.WindowEvent e) {
+                                         exit();
+                                       }
+                                      } );
     setTitle( "Film numer "+movie.getId()+" utworzony "+movie.getCreDate());
     show();
   } //initGUI()

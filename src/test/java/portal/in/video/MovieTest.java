@@ -140,7 +140,7 @@ class MovieTest {
     assertEquals("Mój 'film'", Gui.query("select TITLE from V_MOVIES where ID=" + id));
 
     Gui.edt(() -> title.setText("po zamknięciu"));
-    Gui.click(Gui.button(editor, "Zamknij"));
+    Gui.later(() -> editor.dispatchEvent(new java.awt.event.WindowEvent(editor, java.awt.event.WindowEvent.WINDOW_CLOSING)));
     assertEquals("Zapisać zmiany?", Gui.answer(0, null));
     assertEquals("po zamknięciu", Gui.query("select TITLE from V_MOVIES where ID=" + id));
     assertTrue(!Video.movieEditors.contains(editor));
