@@ -59,11 +59,6 @@ class Gui {
     return null;
   }
 
-  /** Waits for a dialog with a JOptionPane, returns its message. */
-  static String message() {
-    return String.valueOf(optionPane().getMessage());
-  }
-
   /** Answers the JOptionPane dialog showing now: types the text (if any), presses the button with that index. */
   static String answer(int button, String text) {
     JOptionPane pane = optionPane();

@@ -118,7 +118,7 @@ class MovieTest {
 
   @Test
   void editorSendsRollsBackAndAsksOnClose() {
-    int id = SQL_newMovie();
+    int id = newMovie();
     MovieEditor editor = edit(id);
     assertSame(editor, edit(id));
     MovieEditor.MyTextArea title = Gui.find(editor, MovieEditor.MyTextArea.class, t -> t.getText().equals("nowy film"));
@@ -148,7 +148,7 @@ class MovieTest {
 
   @Test
   void ownerEditsWithTwoStatusesAndOthersAreRefused() {
-    int id = SQL_newMovie();
+    int id = newMovie();
     SQL.executeWithCommit("insert into V_USERS (ID, STATUS, IS_ADMIN, LOGIN, NICKNAME) values (V_USE_S.NEXTVAL, 1, 0, 'autor"
         + id + "', 'autor" + id + "')");
     User admin = User.CURRENT_USER;
@@ -167,7 +167,7 @@ class MovieTest {
 
   @Test
   void categoriesAreAddedRenamedAndDeletedFromTheSelector() {
-    int id = SQL_newMovie();
+    int id = newMovie();
     String top = "Dramat" + id, renamed = "Komedia" + id, child = "Polska" + id;
     MovieEditor editor = edit(id);
     Gui.click(Gui.button(editor, " Inne"));
@@ -224,7 +224,7 @@ class MovieTest {
         JMenuItem.class, m -> item.equals(m.getText())));
   }
 
-  private static int SQL_newMovie() {
+  private static int newMovie() {
     int[] id = new int[1];
     Gui.edt(() -> id[0] = Data.createNewMovie().getId());
     return id[0];
