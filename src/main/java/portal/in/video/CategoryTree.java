@@ -40,8 +40,8 @@ public final class CategoryTree extends JScrollPane
    private ArrayList categories = null;
    /** Popup menu for modifying categories */
    private JPopupMenu popMenu;
-   /** Set while a right-click selects the node for the popup menu: the owner is not told */
-   private boolean popupSelection = false;
+   /** Node right-clicked for the popup menu: it is not selected, so the owner is not told */
+   private MyTreeNode popupNode = null;
 
    /**
     * Constructor.
@@ -74,8 +74,7 @@ public final class CategoryTree extends JScrollPane
       {
          public void valueChanged(TreeSelectionEvent e)
          {
-            if (!popupSelection)
-               treeOwner.treeNodeChanged( (MyTreeNode) tree.
+            treeOwner.treeNodeChanged( (MyTreeNode) tree.
                                       getLastSelectedPathComponent());
          }
       });
@@ -219,7 +218,7 @@ public final class CategoryTree extends JScrollPane
       {
          public void actionPerformed(ActionEvent e)
          {
-            renameNode( (MyTreeNode) tree.getLastSelectedPathComponent());
+            renameNode(popupNode);
          }
       });
       popMenu.add(miChange);
@@ -230,7 +229,7 @@ public final class CategoryTree extends JScrollPane
       {
          public void actionPerformed(ActionEvent e)
          {
-            addNode( (MyTreeNode) tree.getLastSelectedPathComponent());
+            addNode(popupNode);
          }
       });
       popMenu.add(miAddChild);
@@ -241,7 +240,7 @@ public final class CategoryTree extends JScrollPane
       {
          public void actionPerformed(ActionEvent e)
          {
-            deleteNode( (MyTreeNode) tree.getLastSelectedPathComponent());
+            deleteNode(popupNode);
          }
       });
       popMenu.add(miDelete);
@@ -338,9 +337,7 @@ public final class CategoryTree extends JScrollPane
             if (path != null)
             {
                nodeSelected = true;
-               popupSelection = true;
-               tree.setSelectionPath(path);
-               popupSelection = false;
+               popupNode = (MyTreeNode) path.getLastPathComponent();
                maybeShowPopup(e);
             }
             else

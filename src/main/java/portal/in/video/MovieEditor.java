@@ -186,7 +186,8 @@ public final class MovieEditor extends VideoFrame {
 
     // Status:
     int status = movie.getStatus();
-    comboStatus.setSelectedIndex(status-1);
+    if (comboStatus != null)
+      comboStatus.setSelectedIndex(status-1);
     isDirtyStatus = false;
 
     // Kategoria:
@@ -251,7 +252,7 @@ public final class MovieEditor extends VideoFrame {
       return true;
 
     String sql = "update "+Video.NameSpace+"V_MOVIES"+
-                 " set STATUS="+(comboStatus.getSelectedIndex()+1);
+                 " set STATUS="+(comboStatus != null ? comboStatus.getSelectedIndex()+1 : movie.getStatus());
 
     if (isDirtyCategory)
       sql += ",CATEGORY_ID="+categoryId;

@@ -144,7 +144,7 @@ final class MovieReview extends VideoFrame {
       String dateTo = this.formatShortDate(this.txtDateTo.getText());
       if (dateFrom == null || dateTo == null) return(null);
       query = query + " and ( V_MOVIES.CRE_DATE between " + Utils.shortDateToSql(dateFrom) +
-              " and " + Utils.shortDateToSql(dateTo) + ")";
+              " and " + Utils.shortDateToSql(dateTo) + " + INTERVAL '1' DAY)";
     } 
     
     try {
@@ -264,6 +264,7 @@ final class MovieReview extends VideoFrame {
     if (level > 0) {                    // jest przywilej edycji filmu:
       Movie movie = Data.getMovie(id.intValue());
       if (movie == null) return;        // blad w pobieraniu filmu.
+      if (level == 2 && movie.getStatus() > 2) level = 3;   // zatwierdzony lub usuniety: status bez zmian.
       
       // Czy istnieje juz ten MovieEditor:
       for (int i=0; i<Video.movieEditors.size(); i++) {

@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -52,7 +53,6 @@ class MovieTest {
       limit.setText("1000");
       Gui.find(review, JCheckBox.class, c -> c.getText().equals("Właściciel:")).setSelected(true);
       Gui.find(review, JCheckBox.class, c -> c.getText().equals("Utworzony:")).setSelected(true);
-      Gui.all(review, JTextField.class, f -> f.getColumns() == 12).get(1).setText(Utils.trimLongDate(new java.util.Date(System.currentTimeMillis() + 86400000L)));
     });
     Gui.click(Gui.button(review, "wybierz"));
     JTree tree = Gui.find(Gui.window(w -> w instanceof CategorySelector), JTree.class, t -> true);
@@ -147,7 +147,7 @@ class MovieTest {
   }
 
   @Test
-  void ownerEditsWithTwoStatusesAndOthersAreRefused() {
+  void ownerEditsWithTwoStatusesOrWithoutStatusOnceApprovedAndOthersAreRefused() {
     int id = newMovie();
     SQL.executeWithCommit("insert into V_USERS (ID, STATUS, IS_ADMIN, LOGIN, NICKNAME) values (V_USE_S.NEXTVAL, 1, 0, 'autor"
         + id + "', 'autor" + id + "')");
@@ -160,6 +160,16 @@ class MovieTest {
       MovieEditor editor = edit(id);
       assertEquals(2, Gui.find(editor, JComboBox.class, c -> true).getItemCount());
       Gui.edt(() -> editor.exit());
+
+      SQL.executeWithCommit("update V_MOVIES set STATUS=3 where ID=" + id);
+      MovieEditor approved = edit(id);
+      Gui.find(approved, JLabel.class, l -> "  Status: 3".equals(l.getText()));
+      MovieEditor.MyTextArea title = Gui.find(approved, MovieEditor.MyTextArea.class, t -> t.getText().equals("nowy film"));
+      Gui.edt(() -> { title.setText("zatwierdzony film"); Gui.button(approved, "Wyślij").doClick(); });
+      assertEquals("3 zatwierdzony film", Gui.query("select STATUS || ' ' || TITLE from V_MOVIES where ID=" + id));
+      Gui.edt(() -> { title.setText("zmiana"); Gui.button(approved, "Cofnij").doClick(); });
+      assertEquals("zatwierdzony film", title.getText());
+      Gui.edt(() -> approved.exit());
     } finally {
       User.CURRENT_USER = admin;
     }
@@ -185,6 +195,8 @@ class MovieTest {
     assertTrue(selector.isShowing());
 
     Gui.edt(() -> tree.expandRow(row(tree, renamed)));
+    popup(tree, child, "Dodaj podkategorię");
+    Gui.answer(1, null);
     Gui.edt(() -> tree.setSelectionRow(row(tree, child)));
     Gui.waitHidden(selector);
     String path = " " + renamed + " > " + child;
