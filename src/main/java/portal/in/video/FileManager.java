@@ -235,7 +235,8 @@ class FileManager extends VideoFrame {
                 String[] file = new String[6];
                 file[0] = res + "";
                 file[1] = User.CURRENT_USER.getNickname() + "";
-                file[2] = "1";
+                for (int i = 0; i < fileTypes.size(); i++)
+                    if (((String[])fileTypes.get(i))[0].equals("1")) file[2] = ((String[])fileTypes.get(i))[1];
                 file[3] = "2";
                 file[4] = s;
                 file[5] = "";

@@ -115,9 +115,12 @@ class FileTest {
     Gui.answer(0, prefix + "inny");
     Gui.edt(() -> Gui.all(manager, JComboBox.class, c -> true).get(2).setSelectedItem("reklama"));
     assertEquals("2", Gui.query("select TYPE_ID from V_FILES where NAME='" + prefix + "inny'"));
+    Gui.click(tool("Dodaj"));
+    Gui.answer(0, prefix + "trzeci");
+    assertEquals("film", Gui.all(manager, JComboBox.class, c -> true).get(2).getSelectedItem());
     Gui.click(tool("Usuń"));
     Gui.answer(0, null);
-    assertNull(Gui.query("select ID from V_FILES where NAME='" + prefix + "inny'"));
+    assertNull(Gui.query("select ID from V_FILES where NAME='" + prefix + "trzeci'"));
 
     Gui.edt(() -> SQL.newFile(prefix + "admina"));
     SQL.executeWithCommit("insert into V_USERS (ID, STATUS, IS_ADMIN, LOGIN, NICKNAME) values (V_USE_S.NEXTVAL, 1, 0, 'u" + prefix
