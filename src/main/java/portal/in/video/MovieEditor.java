@@ -508,6 +508,10 @@ public final class MovieEditor extends VideoFrame {
         break;
 
       case 2:
+        if (status > 2) {                // zatwierdzony lub usuniety: status bez zmian
+          statusLabel.setText("  Status: "+status);
+          break;
+        }
         statusCbData = new String[2];
         statusCbData[0] = "tworzony";
         statusCbData[1] = "gotowy";

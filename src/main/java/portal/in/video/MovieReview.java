@@ -264,7 +264,6 @@ final class MovieReview extends VideoFrame {
     if (level > 0) {                    // jest przywilej edycji filmu:
       Movie movie = Data.getMovie(id.intValue());
       if (movie == null) return;        // blad w pobieraniu filmu.
-      if (level == 2 && movie.getStatus() > 2) level = 3;   // zatwierdzony lub usuniety: status bez zmian.
       
       // Czy istnieje juz ten MovieEditor:
       for (int i=0; i<Video.movieEditors.size(); i++) {
