@@ -16,8 +16,7 @@ public class IconManager {
     ImageIcon icon = (ImageIcon) icons.get(name);
 
     if (icon == null) {
-      icon = new ImageIcon((iconManagerClass == null ? (iconManagerClass = classForName("portal.in.gui.IconManager")) : iconManagerClass)
-              .getResource(new StringBuffer().append("/images/").append(name).toString()));
+      icon = new ImageIcon(IconManager.class.getResource(new StringBuffer().append("/images/").append(name).toString()));
       icons.put(name, icon);
     }
     return icon;
@@ -29,14 +28,5 @@ public class IconManager {
   public static void clear() {
     icons.clear();
     Runtime.getRuntime().gc();
-  }
-  static Class iconManagerClass;
-
-  static Class classForName(final String s) {
-    try {
-      return Class.forName(s);
-    } catch (final ClassNotFoundException _ex) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(_ex);
-    }
   }
 }

@@ -30,9 +30,6 @@ import torn.gui.ListSorter;
  */
 public abstract class AbstractElementPane extends JPanel
 {
-   /** Class identifier used for translator */
-   static Class abstractElementPaneClass;
-
    /** Panel title */
    private String title = null;
 
@@ -335,18 +332,9 @@ public abstract class AbstractElementPane extends JPanel
       }
 
       /* Set Tool tips */
-      bAdd.setToolTipText(Util.getString(abstractElementPaneClass ==
-          null ?
-          abstractElementPaneClass = classForName("portal.in.video.AbstractElementPane") :
-          abstractElementPaneClass, "buttonAddToolTip"));
-      bRemove.setToolTipText(Util.getString(abstractElementPaneClass ==
-          null ?
-          abstractElementPaneClass = classForName("portal.in.video.AbstractElementPane") :
-          abstractElementPaneClass, "buttonRemoveToolTip"));
-      bEdit.setToolTipText(Util.getString(abstractElementPaneClass ==
-          null ?
-          abstractElementPaneClass = classForName("portal.in.video.AbstractElementPane") :
-          abstractElementPaneClass, "buttonEditToolTip"));
+      bAdd.setToolTipText(Util.getString(AbstractElementPane.class, "buttonAddToolTip"));
+      bRemove.setToolTipText(Util.getString(AbstractElementPane.class, "buttonRemoveToolTip"));
+      bEdit.setToolTipText(Util.getString(AbstractElementPane.class, "buttonEditToolTip"));
 
       /* Sete action listeners */
       bAdd.addActionListener(new ActionListener()
@@ -408,14 +396,5 @@ public abstract class AbstractElementPane extends JPanel
          this.content = content;
          this.index = index;
       }
-   }
-
-   /** Loads class by name, turning a missing class into NoClassDefFoundError */
-   static Class classForName(String className) {
-       try {
-           return Class.forName(className);
-       } catch(ClassNotFoundException e) {
-           throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-       }
    }
 }

@@ -22,9 +22,6 @@ public final class CategorySelector
     extends JDialog
     implements CategoryTree.TreeUser
 {
-   /** Class identifier used for translator */
-   static Class categorySelectorClass;
-
    /** Owner of this dialog */
    private Frame owner;
    /** Tree why select categories */
@@ -47,11 +44,7 @@ public final class CategorySelector
     */
    public CategorySelector(Frame owner)
    {
-      super(owner, Util.getString(categorySelectorClass ==
-                                  null ?
-                                  categorySelectorClass = classForName(
-          "portal.in.video.CategorySelector") : categorySelectorClass,
-                                  "frameTitle"), true);
+      super(owner, Util.getString(CategorySelector.class, "frameTitle"), true);
       this.owner = owner;
 
       init();
@@ -130,14 +123,5 @@ public final class CategorySelector
 
       /* Set location for frame */
       setLocationRelativeTo(owner);
-   }
-
-   /** Loads class by name, turning a missing class into NoClassDefFoundError */
-   static Class classForName(String className) {
-       try {
-           return Class.forName(className);
-       } catch(ClassNotFoundException e) {
-           throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-       }
    }
 }

@@ -52,9 +52,6 @@ class FileManager extends VideoFrame {
     private DetailsPane detailsPane;
     private FilesElementPane elementPane = new FilesElementPane();
 
-    // cached class used as the key for localized strings
-    static Class fileManagerClass;
-
     // Constructor
     public FileManager() {
         this(null, 0);
@@ -62,9 +59,7 @@ class FileManager extends VideoFrame {
 
     public FileManager(MovieEditor ed, int mode) {
 
-        super(Util.getString(fileManagerClass==null ?
-                             (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                             fileManagerClass, "frameTitle"), true);
+        super(Util.getString(FileManager.class, "frameTitle"), true);
 
         this.thisFileManager = this;
         if (mode==0)
@@ -127,9 +122,7 @@ class FileManager extends VideoFrame {
 
         if (this.selectedIndex == -1) {
             Utils.alertUser(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "noFileSelectedError")
+                Util.getString(FileManager.class, "noFileSelectedError")
                 );
             return false;
         }
@@ -147,9 +140,7 @@ class FileManager extends VideoFrame {
         });
 
         // create required components
-        JButton cmdOK = new JButton( Util.getString(fileManagerClass==null ?
-                                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                               fileManagerClass, "buttonSelect"),
+        JButton cmdOK = new JButton( Util.getString(FileManager.class, "buttonSelect"),
                                      IconManager.getIcon(BUTTON_OK_ICON));
         cmdOK.setMnemonic('w');
         cmdOK.addActionListener(new ActionListener() {
@@ -159,12 +150,8 @@ class FileManager extends VideoFrame {
             }
         });
 
-        JButton cmdClose = new JButton( mode==0?Util.getString(fileManagerClass==null ?
-                                                          (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                                          fileManagerClass, "buttonClose"):
-                                                Util.getString(fileManagerClass==null ?
-                                                          (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                                          fileManagerClass, "buttonCancel"),
+        JButton cmdClose = new JButton( mode==0?Util.getString(FileManager.class, "buttonClose"):
+                                                Util.getString(FileManager.class, "buttonCancel"),
                                         IconManager.getIcon("cancel.gif"));
         cmdClose.setMnemonic('z');
         cmdClose.addActionListener(new ActionListener() {
@@ -200,14 +187,6 @@ class FileManager extends VideoFrame {
             show();
     }
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
     /*
      *
      *           INNER CLASSES
@@ -224,9 +203,7 @@ class FileManager extends VideoFrame {
         // Overriden methods
         protected Element addElement() {
             String s = Utils.queryUser(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "newElementNameQuery"));
+                Util.getString(FileManager.class, "newElementNameQuery"));
             if (s==null || s.length()==0)
                 return null;
 
@@ -250,9 +227,7 @@ class FileManager extends VideoFrame {
 
         protected boolean removeElement(Object elementName) {
             if (!Utils.askUser(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "deleteElementQuery")))
+                Util.getString(FileManager.class, "deleteElementQuery")))
                 return false;
 
             boolean flag = SQL.deleteFile(elementName.toString());
@@ -264,9 +239,7 @@ class FileManager extends VideoFrame {
 
         protected Object modifyElement(int index) {
             String s = Utils.queryUser(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "currentElementNameQuery"));
+                Util.getString(FileManager.class, "currentElementNameQuery"));
             if (s==null || s.length()==0)
                 return null;
 
@@ -295,34 +268,24 @@ class FileManager extends VideoFrame {
 
         private final JCheckBox chbText =
             new JCheckBox(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "checkBoxText"), false);
+                Util.getString(FileManager.class, "checkBoxText"), false);
 
         private final JCheckBox chbUser =
             new JCheckBox(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "checkBoxUser"), false);
+                Util.getString(FileManager.class, "checkBoxUser"), false);
 
         private final JCheckBox chbType =
             new  JCheckBox(
-                 Util.getString(fileManagerClass==null ?
-                                (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                fileManagerClass, "checkBoxType"), false);
+                 Util.getString(FileManager.class, "checkBoxType"), false);
 
         private final JCheckBox chbLimit =
             new JCheckBox(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "checkBoxLimit"), false);
+                Util.getString(FileManager.class, "checkBoxLimit"), false);
 
 
         private final JCheckBox chbMine =
             new  JCheckBox(
-                 Util.getString(fileManagerClass==null ?
-                                (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                fileManagerClass, "checkBoxMine"), true);
+                 Util.getString(FileManager.class, "checkBoxMine"), true);
 
         // Constructor
         FilterPane() {
@@ -342,9 +305,7 @@ class FileManager extends VideoFrame {
                     limit = Integer.parseInt(value);
             } catch (NumberFormatException nfe) {
                 Utils.alertUser(
-                    Util.getString(fileManagerClass==null ?
-                                   (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                   fileManagerClass, "limitFieldError"));
+                    Util.getString(FileManager.class, "limitFieldError"));
                 return;
             }
 
@@ -455,9 +416,7 @@ class FileManager extends VideoFrame {
             });
 
             JButton cmdRefresh = new JButton(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass,"buttonRefresh"),
+                Util.getString(FileManager.class,"buttonRefresh"),
                  IconManager.getIcon(BUTTON_REFRESH_ICON));
 
             cmdRefresh.setMnemonic('o');
@@ -501,9 +460,7 @@ class FileManager extends VideoFrame {
             panelLmt.add(cmdRefresh);
 
             this.setBorder(Utils.createTitledBorder(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "filterBorder"),2));
+                Util.getString(FileManager.class, "filterBorder"),2));
 
             this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
             this.add(panelTxt);
@@ -537,9 +494,7 @@ class FileManager extends VideoFrame {
             int index = cmbType.getSelectedIndex();
             if (index < 0) {
                 Utils.alertUser(
-                    Util.getString(fileManagerClass==null ?
-                                   (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                   fileManagerClass, "noTypeSelectedError"));
+                    Util.getString(FileManager.class, "noTypeSelectedError"));
 
                 return;
             }
@@ -558,9 +513,7 @@ class FileManager extends VideoFrame {
 
             if (f.getName().equals(txtSrc.getText()) && txtStatus.getText().equals("3") ) {
                 if (Utils.askUser(
-                    Util.getString(fileManagerClass==null ?
-                                   (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                   fileManagerClass, "appendLastUploadQuery")))
+                    Util.getString(FileManager.class, "appendLastUploadQuery")))
                     b = true;
             }
             FileUploader uploader = new FileUploader(selectedName,f,b,
@@ -682,28 +635,18 @@ class FileManager extends VideoFrame {
         private void initMyGUI()
         {
             JLabel lblStatus = new JLabel(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "labelStatus"));
+                Util.getString(FileManager.class, "labelStatus"));
             JLabel lblId = new JLabel(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "labelId"));
+                Util.getString(FileManager.class, "labelId"));
             JLabel lblUser = new JLabel(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "labelUser"));
+                Util.getString(FileManager.class, "labelUser"));
             JLabel lblType = new JLabel(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "labelType"));
+                Util.getString(FileManager.class, "labelType"));
 
             lblType.setPreferredSize(new Dimension(35,22));
 
             JLabel lblFile = new JLabel(
-                Util.getString(fileManagerClass==null ?
-                               (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                               fileManagerClass, "labelFile"));
+                Util.getString(FileManager.class, "labelFile"));
             lblFile.setPreferredSize(new Dimension(30,22));
 
             txtId.setEnabled(false);
@@ -721,9 +664,7 @@ class FileManager extends VideoFrame {
 
             cmdFile.setEnabled(false);
             cmdFile.addMouseListener(new BorderKeeper(cmdFile));
-            cmdFile.setToolTipText(Util.getString(fileManagerClass==null ?
-                                                  (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                                  fileManagerClass, "buttonSaveToRemote"));
+            cmdFile.setToolTipText(Util.getString(FileManager.class, "buttonSaveToRemote"));
             cmdFile.setPreferredSize(Utils.IMAGE_BUTTON_SIZE);
             cmdFile.addActionListener(
                 new ActionListener() {
@@ -734,9 +675,7 @@ class FileManager extends VideoFrame {
 
             cmdExtract.setEnabled(false);
             cmdExtract.addMouseListener(new BorderKeeper(cmdExtract));
-            cmdExtract.setToolTipText(Util.getString(fileManagerClass==null ?
-                                                     (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                                     fileManagerClass, "buttonSaveToLocal"));
+            cmdExtract.setToolTipText(Util.getString(FileManager.class, "buttonSaveToLocal"));
             cmdExtract.setPreferredSize(Utils.IMAGE_BUTTON_SIZE);
             cmdExtract.addActionListener(
                 new ActionListener() {
@@ -767,9 +706,7 @@ class FileManager extends VideoFrame {
             panelBot.add(cmdFile);
             panelBot.add(cmdExtract);
 
-            this.setBorder(Utils.createTitledBorder(Util.getString(fileManagerClass==null ?
-                                                                   (fileManagerClass = loadClass("portal.in.video.FileManager")) :
-                                                                   fileManagerClass, "detailsBorder"),2));
+            this.setBorder(Utils.createTitledBorder(Util.getString(FileManager.class, "detailsBorder"),2));
             this.setLayout( new BoxLayout( this, BoxLayout.Y_AXIS));
             this.add(panelTop);
             this.add(panelTyp);

@@ -41,7 +41,7 @@ public final class SQL {
   private static void exception(SQLException e) {
     prt("EXCEPTION");
     Log.err(e);
-    Utils.alertUser(e.getMessage(), Util.getString(SQL.sqlClass == null ? (SQL.sqlClass = loadClass("portal.in.video.db.SQL")) : SQL.sqlClass, "SQLError"));
+    Utils.alertUser(e.getMessage(), Util.getString(SQL.class, "SQLError"));
   }
 
   /** Metoda pakietowa uzywana do przekazywania instancji obiektu <code>Statement</code>, uzywanego przez ta klase. */
@@ -69,7 +69,7 @@ public final class SQL {
       if (conn == null) throw new NullPointerException("connection");
       conn.setAutoCommit(false);
       stmt = conn.createStatement();
-      Log.prt(Util.getString(sqlClass == null ? (sqlClass = loadClass("portal.in.video.db.SQL")) : sqlClass, "connectionOpened"));
+      Log.prt(Util.getString(SQL.class, "connectionOpened"));
     }
     catch(SQLException e) { exception(e); }
   }
@@ -84,7 +84,7 @@ public final class SQL {
       if (conn != null) {
         SQL.conn.commit();
         SQL.conn.close();
-        Log.prt(Util.getString(sqlClass == null ? (sqlClass = loadClass("portal.in.video.db.SQL")) : sqlClass, "connectionClosed"));
+        Log.prt(Util.getString(SQL.class, "connectionClosed"));
       }
     }
     catch(SQLException e) {}
@@ -350,12 +350,12 @@ public final class SQL {
             return u;
           }
           else {
-            Utils.alertUser(Util.getString(sqlClass == null ? (sqlClass = loadClass("portal.in.video.db.SQL")) : sqlClass, "accountInactiveError"));
+            Utils.alertUser(Util.getString(SQL.class, "accountInactiveError"));
             return null;
           }
         }
       }
-      Utils.alertUser(Util.getString(sqlClass == null ? (sqlClass = loadClass("portal.in.video.db.SQL")) : sqlClass, "accountNotConfiguredError"));
+      Utils.alertUser(Util.getString(SQL.class, "accountNotConfiguredError"));
       return null;
     }
     catch (SQLException e) { exception(e); }
@@ -418,7 +418,7 @@ public final class SQL {
             m.setCategoryId("1");
             m.setCreDate(Utils.trimLongDate(rs.getDate(2)));
             m.setOwnerNickname(User.CURRENT_USER.getNickname());
-            m.setTitle(Util.getString(sqlClass == null ? (sqlClass = loadClass("portal.in.video.db.SQL")) : sqlClass, "newMovieTitle"));
+            m.setTitle(Util.getString(SQL.class, "newMovieTitle"));
             commit();
           }
         }
@@ -668,16 +668,6 @@ public final class SQL {
       .toString();
     return executeWithCommit(sql);
   }
-
-  //==========================================================================================================================
-  /**
-   *  Laduje klase o podanej nazwie; uzywana przy pobieraniu tekstow przez <code>Util.getString</code>.
-   */
-  static Class loadClass(String className) {
-    try { return Class.forName(className); }
-    catch (ClassNotFoundException e) { throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e); }
-  }
-  static Class sqlClass;
 
 //............................................................................................................................
 }
