@@ -12,6 +12,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -377,7 +378,7 @@ public abstract class AbstractElementPane extends JPanel
 
       /*  Set title if any */
       if (title != null)
-         this.setBorder(Utils.createTitledBorder(title, 2));
+         this.setBorder(Utils.createTitledBorder(title, TitledBorder.CENTER));
    }
 
    /**

@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -460,7 +461,7 @@ class FileManager extends VideoFrame {
             panelLmt.add(cmdRefresh);
 
             this.setBorder(Utils.createTitledBorder(
-                Util.getString(FileManager.class, "filterBorder"),2));
+                Util.getString(FileManager.class, "filterBorder"),TitledBorder.CENTER));
 
             this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
             this.add(panelTxt);
@@ -706,7 +707,7 @@ class FileManager extends VideoFrame {
             panelBot.add(cmdFile);
             panelBot.add(cmdExtract);
 
-            this.setBorder(Utils.createTitledBorder(Util.getString(FileManager.class, "detailsBorder"),2));
+            this.setBorder(Utils.createTitledBorder(Util.getString(FileManager.class, "detailsBorder"),TitledBorder.CENTER));
             this.setLayout( new BoxLayout( this, BoxLayout.Y_AXIS));
             this.add(panelTop);
             this.add(panelTyp);

@@ -23,6 +23,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
 import javax.swing.table.AbstractTableModel;
 
 import portal.in.gui.IconManager;
@@ -368,7 +369,7 @@ final class MovieReview extends VideoFrame {
     datyPan.add(this.createRefreshPanel());
     
     top.setLayout(new javax.swing.BoxLayout(top, javax.swing.BoxLayout.X_AXIS));
-    top.setBorder(Utils.createTitledBorder("Filtr Filmów", 2));
+    top.setBorder(Utils.createTitledBorder("Filtr Filmów", TitledBorder.CENTER));
     top.add(filtry);
     top.add(datyPan);
     this.Table.setPreferredScrollableViewportSize(new Dimension(700, 300));

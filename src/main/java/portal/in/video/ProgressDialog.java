@@ -1,5 +1,6 @@
 package portal.in.video;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.ActionListener;
@@ -32,8 +33,8 @@ public class ProgressDialog extends JDialog {
     cmdCancel.setToolTipText("Anuluj");
     
     // Certain alignings:
-    this.progressBar.setAlignmentX(.5f);
-    cmdCancel.setAlignmentX(.5f);
+    this.progressBar.setAlignmentX(Component.CENTER_ALIGNMENT);
+    cmdCancel.setAlignmentX(Component.CENTER_ALIGNMENT);
     
     // Attaching listener:
     cmdCancel.addActionListener(l);
