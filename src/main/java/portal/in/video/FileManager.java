@@ -100,15 +100,15 @@ class FileManager extends VideoFrame {
     private void refreshFileList() {
 
         int count = this.files.size();
-        ArrayList attrl = new ArrayList(count);
+        ArrayList fileNames = new ArrayList(count);
         ArrayList dataId = new ArrayList(count);
 
         for(int i = 0; i < count; i++) {
             String[] data = (String[])this.files.get(i);
-            attrl.add(data[4]);
+            fileNames.add(data[4]);
             dataId.add(data[0]);
         }
-        this.elementPane.setElements(attrl,dataId);
+        this.elementPane.setElements(fileNames,dataId);
     }
 
     public void exit() {

@@ -46,7 +46,7 @@ final class MovieReview extends VideoFrame {
   private final JTextField txtDateFrom = new JTextField(12);
   private final JTextField txtDateTo   = new JTextField(12);
   private final JTextField txtLimit    = new JTextField(5);
-  private final JTable Table           = new JTable();
+  private final JTable table           = new JTable();
                                                 
   private JComboBox comboAuthor     = null;
   private ArrayList nicknames       = null;
@@ -96,18 +96,18 @@ final class MovieReview extends VideoFrame {
     
     // Sortowanie
     TableSorter sorter = new TableSorter(new MovieReview.TableModel(data));
-    this.Table.setModel(sorter);
-    sorter.associateWithTable(this.Table);
+    this.table.setModel(sorter);
+    sorter.associateWithTable(this.table);
     
     // Ustalanie szer. okna.
-    this.Table.getColumnModel().getColumn(0).setMinWidth(45);  // ID
-    this.Table.getColumnModel().getColumn(0).setMaxWidth(45);
-    this.Table.getColumnModel().getColumn(1).setMinWidth(45);  // Status
-    this.Table.getColumnModel().getColumn(1).setMaxWidth(45);
-    this.Table.getColumnModel().getColumn(2).setWidth(80);     // Autor
-    this.Table.getColumnModel().getColumn(3).setWidth(200);    // Tytuł
-    this.Table.getColumnModel().getColumn(4).setWidth(55);     // Data
-    this.Table.sizeColumnsToFit(5);
+    this.table.getColumnModel().getColumn(0).setMinWidth(45);  // ID
+    this.table.getColumnModel().getColumn(0).setMaxWidth(45);
+    this.table.getColumnModel().getColumn(1).setMinWidth(45);  // Status
+    this.table.getColumnModel().getColumn(1).setMaxWidth(45);
+    this.table.getColumnModel().getColumn(2).setWidth(80);     // Autor
+    this.table.getColumnModel().getColumn(3).setWidth(200);    // Tytuł
+    this.table.getColumnModel().getColumn(4).setWidth(55);     // Data
+    this.table.sizeColumnsToFit(5);
   }
   
   /**
@@ -255,11 +255,11 @@ final class MovieReview extends VideoFrame {
   private void editSelectedMovie () {
     Integer id;
     String nickname;
-    int row = Table.getSelectedRow();
+    int row = table.getSelectedRow();
     if (row == -1) return;
     
-    id = (Integer) Table.getValueAt(row, 0);
-    nickname = (String) Table.getValueAt(row, 2);
+    id = (Integer) table.getValueAt(row, 0);
+    nickname = (String) table.getValueAt(row, 2);
     
     int level = this.canEdit(nickname);
     if (level > 0) {                    // jest przywilej edycji filmu:
@@ -306,7 +306,7 @@ final class MovieReview extends VideoFrame {
     // Utworzenie komponentow:
     JPanel top = new JPanel();
     JPanel south = new JPanel();
-    JScrollPane pane = new JScrollPane(this.Table);
+    JScrollPane pane = new JScrollPane(this.table);
     
     JButton cmdClose = new JButton("Zamknij", IconManager.getIcon("cancel.gif"));
     JButton cmdEdit = new JButton("Edytuj", IconManager.getIcon("edit.gif"));
@@ -322,7 +322,7 @@ final class MovieReview extends VideoFrame {
     cmdNew.addActionListener(new ActionListener() {
       public void actionPerformed (ActionEvent e) { Video.createNewMovie(); }
     });
-    Table.addMouseListener(new MouseAdapter() {
+    table.addMouseListener(new MouseAdapter() {
       public void mouseClicked (MouseEvent e) { 
         if (e.getClickCount() == 2) editSelectedMovie();
       }
@@ -372,7 +372,7 @@ final class MovieReview extends VideoFrame {
     top.setBorder(Utils.createTitledBorder("Filtr Filmów", TitledBorder.CENTER));
     top.add(filtry);
     top.add(datyPan);
-    this.Table.setPreferredScrollableViewportSize(new Dimension(700, 300));
+    this.table.setPreferredScrollableViewportSize(new Dimension(700, 300));
         
     this.show();
   }
@@ -475,12 +475,12 @@ final class MovieReview extends VideoFrame {
       this.data = data;
     }
 
-    public boolean isCellEditable(int x, int y) {
+    public boolean isCellEditable(int row, int column) {
       return false;
     }
 
-    public Class getColumnClass (int row) {
-      return(data[0][row].getClass());
+    public Class getColumnClass (int column) {
+      return(data[0][column].getClass());
     }
 
     public int getColumnCount () {
@@ -491,12 +491,12 @@ final class MovieReview extends VideoFrame {
       return(data.length);
     }
 
-    public String getColumnName (int row) {
-      return(columnNames[row]);
+    public String getColumnName (int column) {
+      return(columnNames[column]);
     }
     
-    public Object getValueAt (int x, int y) {
-      return(data[x][y]);
+    public Object getValueAt (int row, int column) {
+      return(data[row][column]);
     }
   }
   
