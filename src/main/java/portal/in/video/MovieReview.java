@@ -194,8 +194,7 @@ final class MovieReview extends VideoFrame {
   private int getLimit () {
     int limit = 0;
     try {
-      String str = this.txtLimit.getText();
-      limit = Integer.parseInt(str);
+      limit = Integer.parseInt(this.txtLimit.getText());
       if (limit < 0) {
         this.txtLimit.setText("" + (limit *= -1));
       }

@@ -119,14 +119,10 @@ public final class User {
    *  Zwraca opis usera
    */
   public String toString () {
-    String user;
-    
-    user =  this.firstName + " " + this.lastName + "\n" +
+    return(this.firstName + " " + this.lastName + "\n" +
             "ID: " + this.id + ", " +
             Util.getString(this, "statusLabel") + " " + this.status + "\n" +
-            (this.isAdmin() ? Util.getString(this, "administratorLabel") : "");
-                                   
-    return(user);
+            (this.isAdmin() ? Util.getString(this, "administratorLabel") : ""));
   }
   
 }

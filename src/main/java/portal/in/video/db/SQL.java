@@ -367,13 +367,11 @@ public final class SQL {
    *  Zwraca nicknames wszystkich userow w DB
    */
   public static ArrayList getUsersNicknames() {
-    ArrayList nn = null;
     String sql = new StringBuffer()
       .append("select NICKNAME from ")
       .append(Video.NameSpace).append("V_USERS")
       .toString();
-    nn = SQL.loadElements(sql);
-    return nn;
+    return SQL.loadElements(sql);
   }
 
   //==========================================================================================================================
@@ -509,14 +507,11 @@ public final class SQL {
    *  Zwraca liste wszystkich typow plikow obslugiwanych przez aplikacje
    */
   public static ArrayList getFileTypes() {
-    ArrayList fileTypes;
     String sql = new StringBuffer()
       .append("select ID, NAME from ").append(Video.NameSpace).append("V_FILE_TYPES")
       .toString();
 
-    fileTypes = SQL.loadElements(sql);
-
-    return fileTypes;
+    return SQL.loadElements(sql);
   }
 
   //==========================================================================================================================
