@@ -18,7 +18,7 @@ import portal.in.video.db.SQL;
 
 //-----------------------------------------------------------------------------
 /**
- * Okienko do przegl¹dania i edytowania movie'ów
+ * Okienko do przeglądania i edytowania movie'ów
  */
 public final class MovieEditor extends VideoFrame {
   private Movie      movie;      // movie który jest edytowany
@@ -26,13 +26,13 @@ public final class MovieEditor extends VideoFrame {
                                                             
   private int        categoryId = 0; // category_id edytowane movie
   
-  private boolean    dirty = false; // informacja, czy u¿ytkownik dokona³ jakichœ zmian w danych
-  private boolean    dirtySensitive = false; // informacja, czy nale¿y reagowaæ na zmiany w polach tekstowych
+  private boolean    dirty = false; // informacja, czy użytkownik dokonał jakichś zmian w danych
+  private boolean    dirtySensitive = false; // informacja, czy należy reagować na zmiany w polach tekstowych
 
-  private boolean isDirtyCategory = false; // czy u¿ytkownik zmodyfikowa³ category
-  private boolean isDirtyStatus = false; // czy u¿ytkownik zmodyfikowa³ status
-  private boolean isDirtyFile = false; // czy u¿ytkownik zmodyfikowa³ plik
-  private boolean isDirtyAdv = false; // czy u¿ytkownik zmodyfikowa³ reklamodawcê
+  private boolean isDirtyCategory = false; // czy użytkownik zmodyfikował category
+  private boolean isDirtyStatus = false; // czy użytkownik zmodyfikował status
+  private boolean isDirtyFile = false; // czy użytkownik zmodyfikował plik
+  private boolean isDirtyAdv = false; // czy użytkownik zmodyfikował reklamodawcę
   
   private String fileId = null;
   private String advId = null;
@@ -40,7 +40,7 @@ public final class MovieEditor extends VideoFrame {
   //----- Panel "Konfiguracja"
   private javax.swing.JComboBox comboStatus;
   
-  //----- Panel "Tytu³"
+  //----- Panel "Tytuł"
   private final MyTextArea   txtDescription = new MyTextArea();
   private final MyTextArea   txtTitle       = new MyTextArea();
 
@@ -68,11 +68,11 @@ public final class MovieEditor extends VideoFrame {
 
   //---------------------------------------------------------------------------
   /**
-   * Metoda wywo³ywana, gdy u¿ytkownik próbuje zamkn¹æ okno edytora -
-   * sprawdza, czy dane zosta³y zmienione i jeœli tak, zadaje odpowiednie
-   * pytanie u¿ytkownikowi.
-   * Jeœli u¿ytkownik nie chce zamkn¹æ okna lub zapis siê nie powiód³,
-   * metoda koñczy siê bez wywo³ania dispose().
+   * Metoda wywoływana, gdy użytkownik próbuje zamknąć okno edytora -
+   * sprawdza, czy dane zostały zmienione i jeśli tak, zadaje odpowiednie
+   * pytanie użytkownikowi.
+   * Jeśli użytkownik nie chce zamknąć okna lub zapis się nie powiódł,
+   * metoda kończy się bez wywołania dispose().
    */
   public void exit() {
     if (dirty) {
@@ -104,10 +104,10 @@ public final class MovieEditor extends VideoFrame {
 
   //---------------------------------------------------------------------------
   /**
-   * Metoda wywo³ywana przez FileManager'a po to, aby edytor
-   * zarejestrowa³ wybrany przez u¿ytkownika plik.
+   * Metoda wywoływana przez FileManager'a po to, aby edytor
+   * zarejestrował wybrany przez użytkownika plik.
    * Jest przekazywana jedna linia ze zserializowanym opisem pliku
-   * (TYLKO JEDEN WIERSZ, bo plików mo¿na wybieraæ tylko po jednym).
+   * (TYLKO JEDEN WIERSZ, bo plików można wybierać tylko po jednym).
    */
   public void setFile( String[] rowTokens, int context) {
     switch ( context) {
@@ -150,11 +150,11 @@ public final class MovieEditor extends VideoFrame {
 
   //---------------------------------------------------------------------------
   /**
-   * sprawdza pola, które u¿ytkownik wype³ni³ lub zmodyfikowa³.
+   * sprawdza pola, które użytkownik wypełnił lub zmodyfikował.
    * @return<br>
    * - true - gdy poprawnie;<br>
-   * - false - gdy u¿ytkownik nie wype³ni³ wymaganych pól lub
-   *    wype³ni³ je z³ymi danymi.
+   * - false - gdy użytkownik nie wypełnił wymaganych pól lub
+   *    wypełnił je złymi danymi.
    */
   private boolean checkEditedData() {
     String title = txtTitle.getText(), descr=txtDescription.getText();
@@ -176,7 +176,7 @@ public final class MovieEditor extends VideoFrame {
 
   //---------------------------------------------------------------------------
   /**
-   * Cofniêcie ostatnio wprowadzonych zmian
+   * Cofnięcie ostatnio wprowadzonych zmian
    */
   private void rollBack () {
     if ( !dirty)
@@ -221,7 +221,7 @@ public final class MovieEditor extends VideoFrame {
     advId = movie.getAdvId();
     isDirtyAdv = false;
 
-    // tytu³ i opis:
+    // tytuł i opis:
     txtTitle.setText(movie.getTitle());
     txtTitle.setDirty(false);
     txtDescription.setText(movie.getDescription());
@@ -234,10 +234,10 @@ public final class MovieEditor extends VideoFrame {
 
   //---------------------------------------------------------------------------
   /**
-   * Wysy³a niezapisane zmiany do bazy
+   * Wysyła niezapisane zmiany do bazy
    */
   private boolean send() {
-    if ( !checkEditedData()) // jeœli u¿ytkownik nie wype³ni³ poprawnie pól...
+    if ( !checkEditedData()) // jeśli użytkownik nie wypełnił poprawnie pól...
       return false;
 
     return updateMovie();
@@ -245,7 +245,7 @@ public final class MovieEditor extends VideoFrame {
 
   //-----------------------------------------------------------------------------
   /**
-   * Wys³anie nowych opisów edytowanego movie'ów do bazy.
+   * Wysłanie nowych opisów edytowanego movie'ów do bazy.
    */
   private boolean updateMovie() {
     if ( !dirty)
@@ -380,7 +380,7 @@ public final class MovieEditor extends VideoFrame {
 
   //---------------------------------------------------------------------------
   /**
-   * panel dla 1-szej zak³adki: status, kategoria, plik i reklama
+   * panel dla 1-szej zakładki: status, kategoria, plik i reklama
    */
   private JPanel createConfigTab() {
     cmdFile.addActionListener(new ActionListener() {
@@ -477,7 +477,7 @@ public final class MovieEditor extends VideoFrame {
 
   //---------------------------------------------------------------------------
   /**
-   * zawiera opis statusu wraz z combo zmieniaj¹cym status
+   * zawiera opis statusu wraz z combo zmieniającym status
    */
   private JPanel createStatusPanel() {
     int status = movie.getStatus();

@@ -89,25 +89,25 @@ final class Users extends VideoFrame {
     }
   }
   // ----------------------------------------------------------------------------
-  // exit --- oœwobdzenie i zamkniêcie okienka
+  // exit --- ośwobdzenie i zamknięcie okienka
   // ----------------------------------------------------------------------------
   void exit() {
     Video.users = null;
     dispose();
   }
   // ----------------------------------------------------------------------------
-  // updateUserData --- uaktualnia dane u¿ytkownika w bazie
+  // updateUserData --- uaktualnia dane użytkownika w bazie
   // ----------------------------------------------------------------------------
   private void updateUserData() {
     if (list.getSelectedIndex() < 0) return;
-    // pobierz dane z listy wybranego u¿ytkownika
+    // pobierz dane z listy wybranego użytkownika
     int index = listSorter.getRootIndex(list.getSelectedIndex());
-    // nie wolno modyfikowaæ po³ u¿ytkownikom wy³¹czonym !!!
+    // nie wolno modyfikować poł użytkownikom wyłączonym !!!
     if (txtLogin.getText().equals("")) {
       Utils.informUser("Ten u\u017cytkownik jest wy\u0142\u0105czony i nie mo\u017cna go modyfikowa\u0107.");
       return;
     }
-    // sprawdz poprawnoœæ wprowadzonych danych
+    // sprawdz poprawność wprowadzonych danych
     if (!checkData()) return;
     String user[] = (String[]) usersData.get(index);
     // ustal zmiany do zapisu w bazie
@@ -124,10 +124,10 @@ final class Users extends VideoFrame {
       ", PHONE_2=" + Utils.formatStringForSQL(txtPhone2.getText()) +
       ", E_MAIL=" + Utils.formatStringForSQL(txtMail.getText()) +
       ", IS_ADMIN=" + isAdminNew + " where ID=" + user[0])) {
-      SQL.commit(); // zatwierdŸ zmiany w bazie
+      SQL.commit(); // zatwierdź zmiany w bazie
     }
     else return;
-    // modyfikuj w pamiêci programu
+    // modyfikuj w pamięci programu
     user[1] = statusNew;
     user[2] = isAdminNew;
     user[5] = txtFirst.getText();
@@ -136,7 +136,7 @@ final class Users extends VideoFrame {
     user[8] = txtPhone1.getText();
     user[9] = txtPhone2.getText();
     user[10] = txtMail.getText();
-    try { // modyfikacja uprawnieñ
+    try { // modyfikacja uprawnień
       if (chAdmin.isSelected()) {
         CallableStatement call = SQL.getConnection().prepareCall("begin " + Video.NameSpace +
           "VIDEO_ADMIN.Grant_Role(?,'videoadmin'); end;");
@@ -154,12 +154,12 @@ final class Users extends VideoFrame {
     }
     catch (SQLException e) { Log.err("Nieudana zmiana uprawnie\u0144!"); }
     String nick = "" + user[6] + " " + user[5] + "  [" + user[0] + "]";
-    listModel.setElementAt(nick, index); // zmiana wartoœci w liœcie
+    listModel.setElementAt(nick, index); // zmiana wartości w liście
     list.setSelectedValue(nick, true); // wybierz zmieniony element
     setStatusText("Aktualizacja danych zako\u0144czona.");
   }
   // ----------------------------------------------------------------------------
-  // turnOnUserAccount --- w³¹cza konto u¿ytkownika Oracle
+  // turnOnUserAccount --- włącza konto użytkownika Oracle
   // ----------------------------------------------------------------------------
   private void turnOnUserAccount() {
     if (list.getSelectedIndex() < 0) return;
@@ -185,30 +185,30 @@ final class Users extends VideoFrame {
     }
     if (SQL.execute("update " + Video.NameSpace + "V_USERS" +
       " set LOGIN=" + Utils.formatStringForSQL(login) + " where ID=" + user[0])) {
-      SQL.commit(); // zatwierdŸ zmiany w bazie
+      SQL.commit(); // zatwierdź zmiany w bazie
     }
     else return;
     // dostosuj wybrany rekord
     user[3] = login;
     txtLogin.setText(login);
     updateUserData();
-    cmdTurnOff.setEnabled(true); // zmieñ stan przycisków
+    cmdTurnOff.setEnabled(true); // zmień stan przycisków
     cmdTurnOn.setEnabled(false);
     cmdPasswd.setEnabled(true);
   }
   // ----------------------------------------------------------------------------
-  // turnOffUserAccount --- wy³¹cza konto u¿ytkownika Oracle
+  // turnOffUserAccount --- wyłącza konto użytkownika Oracle
   // ----------------------------------------------------------------------------
   private void turnOffUserAccount() {
     if (list.getSelectedIndex() < 0) return;
     int index = listSorter.getRootIndex(list.getSelectedIndex());
-    // sprawdzam, czy to bie¿¹cy u¿ytkownik, tego nie wolno wy³¹czaæ !!!
+    // sprawdzam, czy to bieżący użytkownik, tego nie wolno wyłączać !!!
     if (txtLogin.getText().equals(User.CURRENT_USER.getLogin())) {
       Utils.informUser("Nie mo\u017cesz wy\u0142\u0105czy\u0107 konta na kt\u00f3rym pracujesz!");
       return;
     }
     if (!Utils.askUser("Czy chcesz wy\u0142\u0105czy\u0107 konto tego u\u017cytkownika?")) return;
-    String user[] = (String[]) usersData.get(index); // dane bie¿¹cego u¿ytkownika
+    String user[] = (String[]) usersData.get(index); // dane bieżącego użytkownika
     Cursor oldCursor = getCursor();
     setCursor(new Cursor(Cursor.WAIT_CURSOR));
     if (!SQL.execute("update " + Video.NameSpace + "V_USERS" +
@@ -216,7 +216,7 @@ final class Users extends VideoFrame {
       setCursor(oldCursor);
       return;
     }
-    try { // usuñ po stronie Oracle'a
+    try { // usuń po stronie Oracle'a
       CallableStatement call = SQL.getConnection().prepareCall("begin " + Video.NameSpace +
         "VIDEO_ADMIN.Delete_User(?); end;");
       call.setString(1, user[3]);
@@ -234,20 +234,20 @@ final class Users extends VideoFrame {
     user[3] = "";
     txtLogin.setText("");
     chStatus.setSelected(false);
-    cmdTurnOff.setEnabled(false); // wy³¹cz przycisk
+    cmdTurnOff.setEnabled(false); // wyłącz przycisk
     cmdTurnOn.setEnabled(true);
-    cmdPasswd.setEnabled(false);  // wy³¹cz przycisk
+    cmdPasswd.setEnabled(false);  // wyłącz przycisk
     setCursor(oldCursor);
     setStatusText("Konto u\u017cytkownika zosta\u0142o wy\u0142\u0105czne.");
   }
   // ----------------------------------------------------------------------------
-  // addUser --- dodaje u¿ytkownika do bazy i do listy
+  // addUser --- dodaje użytkownika do bazy i do listy
   // ----------------------------------------------------------------------------
   private void addUser() {
     String login = Utils.queryUser("Login dla nowego u\u017cytkownika:");
     if (login == null || login.length() == 0) return;
     ResultSet rs;
-    try { // szukaj czy ju¿ istnieje
+    try { // szukaj czy już istnieje
       PreparedStatement statement = SQL.getConnection().prepareStatement("select ID from " +
         Video.NameSpace + "V_USERS" + " where login=?");
       statement.setString(1, login);
@@ -285,7 +285,7 @@ final class Users extends VideoFrame {
     else return;
     String userID;
     Date userDate;
-    try { // pobierz dodane dane i select powy¿szy poda³ curr_val
+    try { // pobierz dodane dane i select powyższy podał curr_val
       rs = SQL.query("select " + Video.NameSpace + "V_USE_S" + ".CURRVAL, SYSDATE from dual");
       rs.next();
       userID = rs.getString(1);
@@ -296,7 +296,7 @@ final class Users extends VideoFrame {
       return;
     }
     SQL.commit();
-    // teraz dodaj do pamiêci programu
+    // teraz dodaj do pamięci programu
     String user[] = new String[11];
     user[ 0] = userID;
     user[ 1] = "1";  // status
@@ -316,7 +316,7 @@ final class Users extends VideoFrame {
     setStatusText("Dodano u\u017cytkownika.");
   }
   // ----------------------------------------------------------------------------
-  // updateUserPassword --- zmiana has³a u¿ytkownika
+  // updateUserPassword --- zmiana hasła użytkownika
   // ----------------------------------------------------------------------------
   private void updateUserPassword() {
     if (list.getSelectedIndex() < 0) return;
@@ -328,7 +328,7 @@ final class Users extends VideoFrame {
       return;
     }
     String user[] = (String[]) usersData.get(index);
-    try { // zmieñ has³o po stronie Oracle'a
+    try { // zmień hasło po stronie Oracle'a
       CallableStatement call = SQL.getConnection().prepareCall("begin " + Video.NameSpace +
         "VIDEO_ADMIN.Change_Password(?,?); end;");
       call.setString(1, user[3]);
@@ -342,23 +342,23 @@ final class Users extends VideoFrame {
     setStatusText("Has\u0142o zosta\u0142o zmienione.");
   }
   // ----------------------------------------------------------------------------
-  // fillForm --- wype³nia formularz danymi z listy
+  // fillForm --- wypełnia formularz danymi z listy
   // ----------------------------------------------------------------------------
   private void fillForm() {
     int aIndex = list.getSelectedIndex();
     if (aIndex == lastSelectedIndex || aIndex < 0) return;
     lastSelectedIndex = aIndex;
-    // pobierz dane ze wspó³rzêdnej listy danych u¿ytkownika
+    // pobierz dane ze współrzędnej listy danych użytkownika
     int index = listSorter.getRootIndex(aIndex);
-    cmdUpdate.setEnabled(true); // osadŸ przycisk aktualizacji
+    cmdUpdate.setEnabled(true); // osadź przycisk aktualizacji
     String user[] = (String[]) usersData.get(index);
-    // ustal status u¿ytkownika
+    // ustal status użytkownika
     if (user[1].equals("1")) chStatus.setSelected(true);
     else chStatus.setSelected(false);
     // ustal status admina
     if (user[2].equals("1")) chAdmin.setSelected(true);
     else chAdmin.setSelected(false);
-    // w³¹cz równie¿ przyciski
+    // włącz również przyciski
     txtDate.setText(Utils.trimLongDate(user[4]));
     txtLogin.setText(user[3]);
     txtFirst.setText(user[5]);
@@ -367,7 +367,7 @@ final class Users extends VideoFrame {
     txtPhone1.setText(user[8]);
     txtPhone2.setText(user[9]);
     txtMail.setText(user[10]);
-    if (user[3] == null || user[3].equals("")) { // brak loginu, wy³¹czone !!!
+    if (user[3] == null || user[3].equals("")) { // brak loginu, wyłączone !!!
       cmdPasswd.setEnabled(false);
       cmdTurnOn.setEnabled(true);
       cmdTurnOff.setEnabled(false);
@@ -379,7 +379,7 @@ final class Users extends VideoFrame {
     }
   }
   // ----------------------------------------------------------------------------
-  // checkData --- sprawdza listê wprowadzanych nazw i ich poprawnoœæ
+  // checkData --- sprawdza listę wprowadzanych nazw i ich poprawność
   // ----------------------------------------------------------------------------
   private boolean checkData() {
     String valueFirstName = txtFirst.getText();
@@ -388,7 +388,7 @@ final class Users extends VideoFrame {
     String valuePhone1 = txtPhone1.getText();
     String valuePhone2 = txtPhone2.getText();
     String valueMail = txtMail.getText();
-    // komunikaty o b³êdach
+    // komunikaty o błędach
     if (valueNick.length() == 0) {
       Utils.alertUser("Pole: Podpis nie mo\u017ce by\u0107 puste!");
       return false;
@@ -442,7 +442,7 @@ final class Users extends VideoFrame {
     JLabel liStatus = new JLabel("Status:");
     JLabel liDate = new JLabel("Powsta\u0142:");
     JLabel liRola = new JLabel("Rola:");
-    // ustaw sta³e rozmiary tekstów
+    // ustaw stałe rozmiary tekstów
     liLast.setPreferredSize(di);
     liFist.setPreferredSize(di);
     liNick.setPreferredSize(di);
@@ -453,19 +453,19 @@ final class Users extends VideoFrame {
     liLogin.setPreferredSize(di);
     liDate.setPreferredSize(di);
     liRola.setPreferredSize(di);
-    // ustal wygl¹d niektórych kontrolek
+    // ustal wygląd niektórych kontrolek
     chStatus.setPreferredSize(dibg);
     chAdmin.setPreferredSize(dibg);
-    // ustal wygl¹d w.w. pól
+    // ustal wygląd w.w. pól
     txtLogin.setEnabled(false);
     txtDate.setEnabled(false);
     // ustaw renderer dla listy wybieralne
     list.setCellRenderer(new MyCellRenderer());
     list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     list.addListSelectionListener(new ListSelectionListener() {
-      // gdy nastêpuje zmiana pozycji zaznaczenia
+      // gdy następuje zmiana pozycji zaznaczenia
       public void valueChanged(ListSelectionEvent e) {
-        fillForm(); // wype³nij danymi z tabeli
+        fillForm(); // wypełnij danymi z tabeli
       }
     });
     // przycisk aktualizacji danych
@@ -473,7 +473,7 @@ final class Users extends VideoFrame {
     cmdUpdate.setEnabled(false);
     cmdUpdate.setMnemonic('a');
     cmdUpdate.addActionListener(new ActionListener() {
-    // gdy nastêpuje naciœniêcie OK
+    // gdy następuje naciśnięcie OK
       public void actionPerformed(ActionEvent e) {
         updateUserData(); // zaaktualizuj dane
       }
@@ -511,15 +511,15 @@ final class Users extends VideoFrame {
         addUser();
       }
     });
-    // przyht. pasek narzêdziowy
+    // przyht. pasek narzędziowy
     ToolBar toolBar = new ToolBar();
     toolBar.add(cmdNew);
     toolBar.add(cmdPasswd);
     toolBar.add(cmdTurnOn);
     toolBar.add(cmdTurnOff);
-    // przygotuj obudowê z paskiem przewijania
+    // przygotuj obudowę z paskiem przewijania
     JScrollPane scrollPane = new JScrollPane(list);
-    // przygotuj w obudowie u¿ytkowników
+    // przygotuj w obudowie użytkowników
     JPanel mainPanel = new JPanel(new BorderLayout());
     mainPanel.add(scrollPane, BorderLayout.CENTER);
     mainPanel.add(toolBar, BorderLayout.NORTH);
@@ -571,12 +571,12 @@ final class Users extends VideoFrame {
     JPanel initPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     initPanel.add(cmdUpdate);
     initPanel.add(cmdExit);
-    // prawa czêœæ z ramkami danych
+    // prawa część z ramkami danych
     JPanel rightPanel = new JPanel();
     rightPanel.setLayout(new BoxLayout(rightPanel, BoxLayout.Y_AXIS));
     rightPanel.add(panelPerson);   // u góry ramka danych
-    rightPanel.add(panelAccount);  // poni¿ej ramka statusu
-    // w prawej czêœci umiesc panel z ramkami i panel z przyciskami
+    rightPanel.add(panelAccount);  // poniżej ramka statusu
+    // w prawej części umiesc panel z ramkami i panel z przyciskami
     JPanel listPanel = new JPanel(new BorderLayout());
     listPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
     listPanel.add(rightPanel, BorderLayout.NORTH);
@@ -587,12 +587,12 @@ final class Users extends VideoFrame {
     splitPane.setMaximumSize(new Dimension(700, 300));
     splitPane.setDividerLocation(200);
     list.setSelectedIndex(0);
-    // dodaj ca³oœæ do okna i wyœwietl je
+    // dodaj całość do okna i wyświetl je
     setContentPane(splitPane);
     show();
   }
   // ----------------------------------------------------------------------------
-  // MyCellRenderer --- wewnêtrzny klasa renderuj¹ca element wybieralny list¹
+  // MyCellRenderer --- wewnętrzny klasa renderująca element wybieralny listą
   // ----------------------------------------------------------------------------
   private class MyCellRenderer extends JLabel implements ListCellRenderer {
     private ImageIcon iNormal = IconManager.getIcon("user_small.gif");
@@ -606,18 +606,18 @@ final class Users extends VideoFrame {
       setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
       setOpaque(true);
     }
-    // metoda rysuj¹ca
+    // metoda rysująca
     public Component getListCellRendererComponent(JList l, Object value,
       int index, boolean isSelected, boolean cellHasFocus) {
-      // pobierz dane ze wspó³rzêdnej listy danych u¿ytkownika
+      // pobierz dane ze współrzędnej listy danych użytkownika
       user = (String[]) usersData.get(listSorter.getRootIndex(index));
-      // ustal status u¿ytkownika
+      // ustal status użytkownika
       if (user[1].equals("1")) userEnabled = true;
       else userEnabled = false;
       // ustaw tekst na ikonie elementu listy
       setText(value.toString());
       setIcon(userEnabled ? iNormal : iGrayed);
-      // kolor t³a
+      // kolor tła
       setBackground(isSelected ? Utils.COLOR_ITEM_BACK : Color.white);
       return this;
     }
